@@ -50,6 +50,8 @@ public class AppActivity extends Cocos2dxActivity
 
         activityRef = new WeakReference<AppActivity>(this);
 
+        gameHelper = new GameHelper(this);
+
         if (gameHelper != null) {
             gameHelper.setConnectOnStart(false);
 
@@ -487,6 +489,9 @@ public class AppActivity extends Cocos2dxActivity
                     case 5:
                         ShareHelper.share(activity, activity.getString(R.string.app_name),
                                 activity.getString(R.string.sharedescription));
+                        break;
+                    case 6:
+                        ShareHelper.shareToFacebook(activity, msg.getData().getString("msg"), msg.getData().getString("img"));
                         break;
                     default:
                         break;
