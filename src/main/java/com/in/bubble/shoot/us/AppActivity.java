@@ -168,7 +168,7 @@ public class AppActivity extends Cocos2dxActivity
             if (activity != null) {
                 // Unlike the other entry points, this calls the offer wall directly instead of
                 // posting to the handler.
-                com.ironsource.mobilcore.MobileCore.showOfferWall(activity, new CallbackResponse() {
+                MobileCore.showOfferWall(activity, new CallbackResponse() {
                     @Override
                     public void onConfirmation(TYPE type) {
                         if (activityRef != null) {
